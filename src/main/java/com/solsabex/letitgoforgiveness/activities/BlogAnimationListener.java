@@ -1,0 +1,26 @@
+package com.solsabex.letitgoforgiveness.activities;
+
+import android.view.animation.Animation;
+
+class BlogAnimationListener implements android.view.animation.Animation.AnimationListener {
+
+    final BlogActivity activity;
+
+    BlogAnimationListener(BlogActivity blogactivity) {
+        activity = blogactivity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        activity.exitAnimationFinished = true;
+        activity.onBackPressed();
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.solsabex.letitgoforgiveness.activities;
+
+import android.view.View;
+
+class BlogClickListener implements android.view.View.OnClickListener {
+
+    final BlogActivity activity;
+
+    BlogClickListener(BlogActivity blogactivity) {
+        activity = blogactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onBackPressed();
+    }
+}

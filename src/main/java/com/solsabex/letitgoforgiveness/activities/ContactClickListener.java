@@ -1,0 +1,17 @@
+package com.solsabex.letitgoforgiveness.activities;
+
+import android.view.View;
+
+class ContactClickListener implements android.view.View.OnClickListener {
+
+    final ContactActivity activity;
+
+    ContactClickListener(ContactActivity contactactivity) {
+        activity = contactactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,17 @@
+package com.solsabex.letitgoforgiveness.activities;
+
+import android.view.View;
+
+class LetItGoClickListener implements android.view.View.OnClickListener {
+
+    final LetItGoForgivenessActivity activity;
+
+    LetItGoClickListener(LetItGoForgivenessActivity letitgoforgivenessactivity) {
+        activity = letitgoforgivenessactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,32 @@
+package com.solsabex.letitgoforgiveness.activities;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public class LetItGoWebViewClient extends WebViewClient {
+
+    final LetItGoForgivenessActivity activity;
+
+    public LetItGoWebViewClient(LetItGoForgivenessActivity letitgoforgivenessactivity) {
+        activity = letitgoforgivenessactivity;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        activity.loadingView.setVisibility(8);
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap bitmap) {
+        super.onPageStarted(view, url, bitmap);
+        activity.loadingView.setVisibility(0);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        view.loadUrl(url);
+        return true;
+    }
+}

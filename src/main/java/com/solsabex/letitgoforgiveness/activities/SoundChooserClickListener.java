@@ -1,0 +1,17 @@
+package com.solsabex.letitgoforgiveness.activities;
+
+import android.view.View;
+
+class SoundChooserClickListener implements android.view.View.OnClickListener {
+
+    final SoundChooserActivity activity;
+
+    SoundChooserClickListener(SoundChooserActivity soundchooseractivity) {
+        activity = soundchooseractivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onBackPressed();
+    }
+}
