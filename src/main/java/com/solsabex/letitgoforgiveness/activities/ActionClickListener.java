@@ -11,8 +11,6 @@ class ActionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // actionHandler is read on each click, so a replaced handler takes effect without
-        // re-registering.
-        activity.actionHandler.perform();
+        activity.slidingMenu.toggle();
     }
 }

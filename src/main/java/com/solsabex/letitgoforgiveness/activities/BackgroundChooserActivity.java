@@ -23,8 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.solsabex.letitgoforgiveness.R;
 import com.solsabex.letitgoforgiveness.util.BackgroundLockManager;
 import com.solsabex.letitgoforgiveness.util.MusicController;
@@ -79,13 +79,13 @@ public class BackgroundChooserActivity extends Activity implements View.OnClickL
     private void trackSelection(int selection) {
         if (analyticsEnabled) {
             // The label is the view id, so tapping the third thumbnail sends "bg 3".
-            p.a((Context) this)
-                    .a(au.a(
+            EasyTracker.getInstance((Context) this)
+                    .send(MapBuilder.createEvent(
                             "ui_action",
                             "background_changed",
                             "bg " + selection,
                             null)
-                            .a()
+                            .build()
                     );
         }
     }
@@ -498,7 +498,7 @@ public class BackgroundChooserActivity extends Activity implements View.OnClickL
         SharedPreferences prefs = getSharedPreferences("settings", android.content.Context.MODE_PRIVATE);
         // Music starts only when "sound" is true. It stays off when the setting was never saved.
         if (prefs.getBoolean("sound", false)) {
-            MusicController.start(this);
+            MusicController.play(this);
         }
     }
 
@@ -510,7 +510,7 @@ public class BackgroundChooserActivity extends Activity implements View.OnClickL
         super.onStart();
         if (analyticsEnabled) {
             // Gated by the same flag as the call in onStop, so both run or neither does.
-            p.a((Context) this).a(this);
+            EasyTracker.getInstance((Context) this).activityStart(this);
         }
     }// end onStart()
 
@@ -521,7 +521,7 @@ public class BackgroundChooserActivity extends Activity implements View.OnClickL
     public void onStop() {
         super.onStop();
         if (analyticsEnabled) {
-            p.a((Context) this).b(this);
+            EasyTracker.getInstance((Context) this).activityStop(this);
         }
     }// end onStop()
 }

@@ -11,7 +11,7 @@ class BackgroundChooserAnimationListener implements Animation.AnimationListener 
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.exitAnimationFinished = true;
+        activity.finishing = true;
         activity.onBackPressed();
     }
 

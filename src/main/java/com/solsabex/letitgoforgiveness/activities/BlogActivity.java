@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.solsabex.letitgoforgiveness.R;
 import com.solsabex.letitgoforgiveness.util.MusicController;
 import com.solsabex.letitgoforgiveness.receivers.SampleAlarmReceiver;
@@ -317,7 +317,7 @@ public class BlogActivity extends Activity implements View.OnClickListener {
         SharedPreferences prefs = getSharedPreferences("settings", android.content.Context.MODE_PRIVATE);
         // Music starts only when "sound" is true. The default is off.
         if (prefs.getBoolean("sound", false)) {
-            MusicController.start(BlogActivity.this);
+            MusicController.play(BlogActivity.this);
         }
     }
 
@@ -329,7 +329,7 @@ public class BlogActivity extends Activity implements View.OnClickListener {
         super.onStart();
         if (analyticsEnabled) {
             // Gated by the same flag as the call in onStop, so both run or neither does.
-            p.a((Context) this).a(this);
+            EasyTracker.getInstance((Context) this).activityStart(this);
         }
     }// end onStart()
 
@@ -340,7 +340,7 @@ public class BlogActivity extends Activity implements View.OnClickListener {
     public void onStop() {
         super.onStop();
         if (analyticsEnabled) {
-            p.a((Context) this).b(this);
+            EasyTracker.getInstance((Context) this).activityStop(this);
         }
     }// end onStop()
 }

@@ -12,7 +12,7 @@ class BlogAnimationListener implements android.view.animation.Animation.Animatio
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.exitAnimationFinished = true;
+        activity.finishing = true;
         activity.onBackPressed();
     }
 

@@ -16,7 +16,7 @@ class FadingViewHideListener implements android.view.animation.Animation.Animati
     {
         // 8 is the value of View.GONE, so the view is taken out of layout after the fade, not just
         // hidden.
-        activity.fadingView.setVisibility(8);
+        activity.messageInput.setVisibility(8);
     }
 
     public void onAnimationRepeat(Animation animation)

@@ -12,10 +12,10 @@ class FirstModeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// The mode is set before the mode is shown, which is the opposite order to
+		// Part one is marked complete before the zoom starts, which is the opposite order to
 		// SecondModeClickListener.
-		activity.setCurrentMode(1);
-        activity.showFirstMode();
+		activity.markPartComplete(1);
+        activity.zoomIn();
 	}
 
 }

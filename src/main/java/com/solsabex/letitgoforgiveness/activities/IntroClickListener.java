@@ -26,7 +26,7 @@ class IntroClickListener implements View.OnClickListener {
         // The flag is committed before the fade, so it is stored even if the animation never
         // finishes.
         activity.getSharedPreferences("settings", 0).edit().putBoolean("isFirstTime", false).commit();
-        activity.onFirstLaunchDismissed();
+        activity.bindClickListeners();
         AnimationSet animationset = new AnimationSet(true);
         // the scale animation is configured but never added to the set
         ScaleAnimation scaleanimation = new ScaleAnimation(1.0f, 1.1F, 1.0f, 1.1F, 1, 0.5F, 1, 0.5F);

@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 /**
  * Runs once the intro fade ends. It removes the intro view from the root layout and then shows the
- * main screen.
+ * first hint.
  */
 class IntroFadeListener implements Animation.AnimationListener {
 
@@ -16,7 +16,7 @@ class IntroFadeListener implements Animation.AnimationListener {
 	
     public void onAnimationEnd(Animation animation) {
         clickListener.rootLayout.removeView(clickListener.introView);
-        clickListener.activity.showMainScreen();
+        clickListener.activity.showHints();
     }
 
 	@Override

@@ -12,7 +12,7 @@ class LetItGoAnimationListener implements android.view.animation.Animation.Anima
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.exitAnimationFinished = true;
+        activity.exitOnBack = true;
         activity.onBackPressed();
     }
 

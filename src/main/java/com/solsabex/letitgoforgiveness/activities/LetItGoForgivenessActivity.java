@@ -112,8 +112,8 @@ public class LetItGoForgivenessActivity extends Activity {
      */
     @Override
     public void onBackPressed(){
-        // exitOnBack starts false and nothing here sets it, so back fades the content instead of
-        // leaving.
+        // exitOnBack starts false and is set once the nav-up fade-out ends, so the first back fades
+        // the content and the second, from LetItGoAnimationListener, leaves.
         if (exitOnBack) {
             super.onBackPressed();
             // Passing 0, 0 turns off the window transition, so the finish shows no slide or fade
@@ -212,7 +212,7 @@ public class LetItGoForgivenessActivity extends Activity {
         if (trackingEnabled){
             // Paired with the call in onStop. Both depend on trackingEnabled, so the pair stays
             // balanced only if that flag keeps one value for the activity's lifetime.
-            com.google.a.a.a.p.a( (Context) this ).a( this );
+            com.google.analytics.tracking.android.EasyTracker.getInstance( (Context) this ).activityStart( this );
         }
     }
 
@@ -220,7 +220,7 @@ public class LetItGoForgivenessActivity extends Activity {
     public void onStop() {
         super.onStop();
         if (trackingEnabled){
-            com.google.a.a.a.p.a( (Context) this ).b( this );
+            com.google.analytics.tracking.android.EasyTracker.getInstance( (Context) this ).activityStop( this );
         }
     }
 

@@ -15,13 +15,13 @@ public class LetItGoWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        activity.loadingView.setVisibility(8);
+        activity.progressBar.setVisibility(8);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap bitmap) {
         super.onPageStarted(view, url, bitmap);
-        activity.loadingView.setVisibility(0);
+        activity.progressBar.setVisibility(0);
     }
 
     @Override

@@ -277,7 +277,7 @@ public class MainActivity extends Activity {
         applyWelcomeTypeface();
 
         LinearLayout layout = (LinearLayout) welcomeLayout.findViewById(R.id.ll_welcome);
-        layout.setOnClickListener(new FirstTimeDismissListener(this, layout, mainLl, welcomeLayout));
+        layout.setOnClickListener(new IntroClickListener(this, layout, mainLl, welcomeLayout));
     }
 
     private void applyWelcomeTypeface() {
@@ -291,15 +291,15 @@ public class MainActivity extends Activity {
 
     final void bindClickListeners() {
 
-        balloonImage.setOnClickListener(new MainOptionOneClickListener(this));
+        balloonImage.setOnClickListener(new FirstModeClickListener(this));
         balloonImage.setOnTouchListener(new MainTouchListener(this));
 
-        greenBackground.setOnClickListener(new MainOptionTwoClickListener(this));
+        greenBackground.setOnClickListener(new SecondModeClickListener(this));
 
-        endMessageLayout.setOnClickListener(new MainConditionalClickListener(this));
+        endMessageLayout.setOnClickListener(new ProceedClickListener(this));
 
-        ((ImageView) findViewById(R.id.iv_nav_drawer)).setOnClickListener(new MainActionClickListener(this));
-        ((LinearLayout) findViewById(R.id.ab_help)).setOnClickListener(new MainMenuClickListener(this));
+        ((ImageView) findViewById(R.id.iv_nav_drawer)).setOnClickListener(new ActionClickListener(this));
+        ((LinearLayout) findViewById(R.id.ab_help)).setOnClickListener(new MainScreenClickListener(this));
 
     }
 
@@ -339,7 +339,7 @@ public class MainActivity extends Activity {
         Animation animation = new AlphaAnimation(1f, 0f);
         animation.setDuration(200);
         animation.setInterpolator(new AccelerateInterpolator());
-        animation.setAnimationListener(new MainHideAnimationListener(this));
+        animation.setAnimationListener(new OverlayAnimationListener(this));
         tutorialText.startAnimation(animation);
 
     }
@@ -565,7 +565,7 @@ public class MainActivity extends Activity {
         animationSet3.setInterpolator(new DecelerateInterpolator());
         messageInput.startAnimation(animationSet3);
 
-        translateAnimation.setAnimationListener(new MainFadeListener(this));
+        translateAnimation.setAnimationListener(new FadingViewHideListener(this));
 
         Animation bgScaleAnimation = new ScaleAnimation(3f, 1f, 3f, 1f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1.0f);
         bgScaleAnimation.setDuration(zoomDuration);
@@ -891,7 +891,7 @@ public class MainActivity extends Activity {
 
         // Y grows downward, so only an upward drag of more than swipeThreshold raw pixels (100,
         // not scaled by density) releases the balloon.
-        if ((Ytotal < -swipeThreshold) && !isSwiping && !slidingMenu.c()) {
+        if ((Ytotal < -swipeThreshold) && !isSwiping && !slidingMenu.isMenuShowing()) {
 
             launchBalloon();
         }

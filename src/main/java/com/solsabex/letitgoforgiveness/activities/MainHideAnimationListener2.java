@@ -11,8 +11,8 @@ class MainHideAnimationListener2 implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		activity.animatedView.setVisibility(4);
-		activity.onAnimatedViewHidden();
+		activity.endMessageText.setVisibility(4);
+		activity.resetBalloon();
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class MainHideViewsAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.overlayView.setVisibility(8);
-        activity.overlayText.setVisibility(8);
+        activity.endMessageLayout.setVisibility(8);
+        activity.endMessageFill.setVisibility(8);
     }
 
     @Override

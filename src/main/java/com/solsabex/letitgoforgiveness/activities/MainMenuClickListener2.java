@@ -15,31 +15,31 @@ class MainMenuClickListener2 implements android.view.View.OnClickListener{
 	public void onClick(View view) {
 		switch(view.getId())	{
     		case R.id.sm_sound:
-    			activity.sideMenu.close();
+    			activity.slidingMenu.showContent();
     			activity.openSoundChooser();
     			break;
     		case R.id.sm_reminder:
-    			activity.sideMenu.close();
+    			activity.slidingMenu.showContent();
     			activity.openReminder();
     			break;
     		case R.id.sm_donate:
-    			activity.sideMenu.close();
+    			activity.slidingMenu.showContent();
     			activity.openDonate();
     			break;
     		case R.id.sm_contact:
-    			activity.sideMenu.close();
+    			activity.slidingMenu.showContent();
     			activity.openContact();
     			break;
     		case R.id.sm_share:
-    			activity.sideMenu.close();
-    			activity.share();
+    			activity.slidingMenu.showContent();
+    			activity.shareApp();
     			break;
     		case R.id.sm_ligf:
-    			activity.sideMenu.close();
-    			activity.openLetItGoForgiveness();
+    			activity.slidingMenu.showContent();
+    			activity.openBlog();
     			break;
     		case R.id.sm_bg_chooser:
-    			activity.sideMenu.close();
+    			activity.slidingMenu.showContent();
     			activity.openBackgroundChooser();
     			break;
 		}

@@ -11,7 +11,7 @@ class MainScreenClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Returns to the main screen on any click.
-        activity.showMainScreen();
+        // Replays the hints from the start on any click.
+        activity.showHints();
     }
 }

@@ -11,11 +11,11 @@ class MainShowAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.inputContainer.setVisibility(0);
-        activity.inputText.setFocusable(true);
-        activity.inputText.setFocusableInTouchMode(true);
-        activity.inputText.setClickable(true);
-        activity.onInputShown();
+        activity.greenBackground.setVisibility(0);
+        activity.messageInput.setFocusable(true);
+        activity.messageInput.setFocusableInTouchMode(true);
+        activity.messageInput.setClickable(true);
+        activity.showPartTwoHint();
     }
 
     @Override

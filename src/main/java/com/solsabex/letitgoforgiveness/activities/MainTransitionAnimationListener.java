@@ -11,7 +11,7 @@ class MainTransitionAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		activity.onTransitionFinished();
+		activity.showEndMessage();
 	}
 
 	@Override
@@ -20,6 +20,6 @@ class MainTransitionAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		activity.inputText.setText("");
+		activity.messageInput.setText("");
 	}
 }

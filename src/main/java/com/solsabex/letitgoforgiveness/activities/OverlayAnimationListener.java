@@ -4,8 +4,8 @@ import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
 /**
- * isAnimating is true for exactly the span of the overlay animation. The main button becomes
- * clickable again only when the animation ends.
+ * isSwiping is true for exactly the span of the tutorial bubble's fade-out. The balloon becomes
+ * clickable again only when the fade ends.
  */
 class OverlayAnimationListener implements Animation.AnimationListener {
 
@@ -17,11 +17,11 @@ class OverlayAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		activity.overlayView.setVisibility(RelativeLayout.INVISIBLE);
-		activity.overlayView.setFocusable(false);
-		activity.onOverlayHidden();
-		activity.isAnimating = false;
-		activity.mainButton.setClickable(true);
+		activity.tutorialLayout.setVisibility(RelativeLayout.INVISIBLE);
+		activity.tutorialLayout.setFocusable(false);
+		activity.showPartThreeHint();
+		activity.isSwiping = false;
+		activity.balloonImage.setClickable(true);
 	}
 
 	@Override
@@ -30,9 +30,9 @@ class OverlayAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		// The hint is hidden as soon as the animation begins, not at its end.
-		activity.hintView.setVisibility(RelativeLayout.INVISIBLE);
-		activity.isAnimating = true;
+		// The green background is hidden as soon as the animation begins, not at its end.
+		activity.greenBackground.setVisibility(RelativeLayout.INVISIBLE);
+		activity.isSwiping = true;
 	}
 
 }

@@ -12,9 +12,9 @@ class ProceedClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-        // Clicks are ignored until isReady is true.
-        if (activity.isReady)
-            activity.proceed();
+        // Clicks are ignored until the end message is shown.
+        if (activity.endMessageShown)
+            activity.hideEndMessage();
 	}
 
 }

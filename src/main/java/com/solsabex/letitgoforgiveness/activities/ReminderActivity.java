@@ -19,10 +19,10 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.ToggleButton;
 
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.solsabex.letitgoforgiveness.R;
-import com.solsabex.letitgoforgiveness.utils.BackgroundLockManager;
-import com.solsabex.letitgoforgiveness.utils.MusicController;
+import com.solsabex.letitgoforgiveness.util.BackgroundLockManager;
+import com.solsabex.letitgoforgiveness.util.MusicController;
 import com.solsabex.letitgoforgiveness.receivers.SampleAlarmReceiver;
 
 public class ReminderActivity extends Activity implements View.OnClickListener {
@@ -298,14 +298,14 @@ public class ReminderActivity extends Activity implements View.OnClickListener {
 		super.onStart();
 		// The calls in onStart and onStop share eventsEnabled, so they stay paired.
 		if (eventsEnabled)
-			p.a((Context) this).a(this);
+			EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 	
 	@Override
 	public void onStop(){
 		super.onStop();
 		if (eventsEnabled)
-			p.a((Context) this).b(this);
+			EasyTracker.getInstance((Context) this).activityStop(this);
 	}
 
 }

@@ -11,7 +11,7 @@ class ReminderAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.exitAnimationFinished = true;
+        activity.exitAllowed = true;
         activity.onBackPressed();
     }
 

@@ -12,9 +12,9 @@ class SecondModeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-        // showSecondMode runs while the current mode still holds its previous value.
-        activity.showSecondMode();
-        activity.setCurrentMode(2);
+        // The zoom out starts before part two is marked complete.
+        activity.zoomOut();
+        activity.markPartComplete(2);
 	}
 
 }

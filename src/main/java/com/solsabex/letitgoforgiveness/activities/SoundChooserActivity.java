@@ -19,11 +19,11 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.solsabex.letitgoforgiveness.R;
-import com.solsabex.letitgoforgiveness.utils.BackgroundLockManager;
-import com.solsabex.letitgoforgiveness.utils.MusicController;
+import com.solsabex.letitgoforgiveness.util.BackgroundLockManager;
+import com.solsabex.letitgoforgiveness.util.MusicController;
 import com.solsabex.letitgoforgiveness.receivers.SampleAlarmReceiver;
 
 public class SoundChooserActivity extends Activity implements View.OnClickListener {	
@@ -72,8 +72,8 @@ public class SoundChooserActivity extends Activity implements View.OnClickListen
 	
 	private void trackSoundChosen(String soundName){
 		if (eventsEnabled){
-			p.a((Context) SoundChooserActivity.this)
-					.a(au.a("ui_action", "sound_chosen", soundName, null).a());
+			EasyTracker.getInstance((Context) SoundChooserActivity.this)
+					.send(MapBuilder.createEvent("ui_action", "sound_chosen", soundName, null).build());
 		}
 	}
 	
@@ -359,14 +359,14 @@ public class SoundChooserActivity extends Activity implements View.OnClickListen
 		public void onStart() {
 			super.onStart();
 			if (eventsEnabled)
-				p.a((Context) this).a(this);
+				EasyTracker.getInstance((Context) this).activityStart(this);
 		}
 		
 		@Override
 		public void onStop(){
 			super.onStop();
 			if (eventsEnabled)
-				p.a((Context) this).b(this);
+				EasyTracker.getInstance((Context) this).activityStop(this);
 		}
 	
 	 

@@ -12,7 +12,7 @@ class SoundChooserAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.exitAnimationFinished = true;
+        activity.exitAllowed = true;
         activity.onBackPressed();
     }
 

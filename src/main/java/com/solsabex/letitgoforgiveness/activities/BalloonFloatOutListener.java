@@ -1,0 +1,24 @@
+package com.solsabex.letitgoforgiveness.activities;
+
+import android.view.animation.Animation;
+
+class BalloonFloatOutListener implements Animation.AnimationListener {
+
+    final BackgroundChooserActivity activity;
+
+    BalloonFloatOutListener(BackgroundChooserActivity backgroundchooseractivity) {
+        activity = backgroundchooseractivity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

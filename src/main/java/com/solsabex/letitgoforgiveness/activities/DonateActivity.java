@@ -1,0 +1,296 @@
+package com.solsabex.letitgoforgiveness.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.solsabex.letitgoforgiveness.R;
+import com.solsabex.letitgoforgiveness.billing.BillingConsumeListener;
+import com.solsabex.letitgoforgiveness.billing.BillingHelper;
+import com.solsabex.letitgoforgiveness.util.BackgroundLockManager;
+import com.solsabex.letitgoforgiveness.util.MusicController;
+
+/**
+ * Donations through in-app billing. Any donation unlocks the premium backgrounds, sounds and
+ * reminder.
+ */
+public class DonateActivity extends Activity implements View.OnClickListener {
+
+	private static final int PURCHASE_REQUEST = 10001;
+
+	private int[] 				buttonIds = {R.id.btn_tiny_donation, R.id.btn_small_donation, R.id.btn_medium_donation, R.id.btn_large_donation};
+	private int[] 				priceIds = {R.id.tv_tiny_price, R.id.tv_small_price, R.id.tv_medium_price, R.id.tv_large_price};
+	private int[] 				labelIds = {R.id.tv_tiny_label, R.id.tv_small_label, R.id.tv_medium_label, R.id.tv_large_label};
+
+	BillingHelper 				billingHelper;
+	BillingConsumeListener 		consumeListener = new DonateConsumeListener(this);
+	Context 					activityContext = this;
+	boolean 					donationsEnabled = false;
+	boolean 					exitAllowed = false;
+
+	private ImageView 			balloonView;
+	private RelativeLayout 		introLayout;
+	private LinearLayout 		optionsLayout;
+	private TextView 			showOptionsText;
+	private TextView 			hideOptionsText;
+	private boolean 			paused = true;
+	private boolean 			eventsEnabled = true;
+	private int 				defaultBgId = R.drawable.bg_1;
+	private int 				bgId = defaultBgId;
+
+	/**
+	 * The part of a store product title that names the product: the store appends the app's name
+	 * in parentheses.
+	 */
+	static String getKeyPart(DonateActivity activity, String title) {
+		int appNameStart = title.lastIndexOf(" (");
+		return appNameStart < 0 ? title : title.substring(0, appNameStart);
+	}
+
+	/**
+	 * Records the donated amount, which unlocks everything, and thanks the user.
+	 */
+	static void unlockPremium(DonateActivity activity, float amount) {
+		new BackgroundLockManager(activity).recordDonation(amount);
+		Toast.makeText(activity, R.string.donation_thanks, Toast.LENGTH_LONG).show();
+	}
+
+	final void queryInventory() {
+		billingHelper.queryInventory(new DonateInventoryListener(this));
+	}
+
+	private void setViewsEnabled(int[] ids, boolean enabled) {
+		for (int id : ids) {
+			findViewById(id).setEnabled(enabled);
+		}
+	}
+
+	final void enableButtons() {
+		setViewsEnabled(buttonIds, true);
+	}
+
+	final void disableButtons() {
+		setViewsEnabled(buttonIds, false);
+	}
+
+	final void enablePrices() {
+		setViewsEnabled(priceIds, true);
+	}
+
+	final void disablePrices() {
+		setViewsEnabled(priceIds, false);
+	}
+
+	final void enableLabels() {
+		setViewsEnabled(labelIds, true);
+	}
+
+	final void disableLabels() {
+		setViewsEnabled(labelIds, false);
+	}
+
+	private AnimationSet fade(float from, float to) {
+		AlphaAnimation fade = new AlphaAnimation(from, to);
+		fade.setDuration(500);
+		fade.setInterpolator(to > from ? new AccelerateInterpolator() : new DecelerateInterpolator());
+		AnimationSet animationSet = new AnimationSet(false);
+		animationSet.addAnimation(fade);
+		animationSet.setFillAfter(true);
+		return animationSet;
+	}
+
+	/**
+	 * The intro fades out, then the enable listener shows the options and enables them.
+	 */
+	private void openOptions() {
+		AnimationSet hide = fade(1, 0);
+		hide.setAnimationListener(new DonateEnableAnimationListener(this, introLayout, optionsLayout, fade(0, 1), hideOptionsText, showOptionsText));
+		introLayout.startAnimation(hide);
+	}
+
+	/**
+	 * The options fade out, then the disable listener shows the intro and disables them.
+	 */
+	private void closeOptions() {
+		AnimationSet hide = fade(1, 0);
+		hide.setAnimationListener(new DonateDisableAnimationListener(this, optionsLayout, introLayout, fade(0, 1), showOptionsText, hideOptionsText));
+		optionsLayout.startAnimation(hide);
+	}
+
+	private void purchase(String sku) {
+		if (donationsEnabled) {
+			billingHelper.launchPurchaseFlow(this, sku, PURCHASE_REQUEST, new DonatePurchaseListener(this));
+		}
+	}
+
+	private void loadBackground(){
+		SharedPreferences prefs = getSharedPreferences("settings", 0);
+		int newBgId = prefs.getInt("BG_IMG_ID", defaultBgId);
+		if (bgId != newBgId){
+			bgId = newBgId;
+			((ImageView)findViewById(R.id.bg)).setImageDrawable(getResources().getDrawable(bgId));
+		}
+	}
+
+	private void fadeNavUp(float from, float to){
+		findViewById(R.id.iv_nav_up).startAnimation(fade(from, to));
+	}
+
+	public void slideBalloonOut() {
+		TranslateAnimation translate = new TranslateAnimation(0, -150, 0, 0);
+		translate.setDuration(1000);
+		AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+		fadeOut.setDuration(700);
+		AnimationSet animationSet = new AnimationSet(true);
+		animationSet.setInterpolator(new DecelerateInterpolator());
+		animationSet.addAnimation(translate);
+		animationSet.addAnimation(fadeOut);
+		animationSet.setFillAfter(true);
+		balloonView.startAnimation(animationSet);
+	}
+
+	public void slideBalloonIn() {
+		TranslateAnimation translate = new TranslateAnimation(-150, 0, 0, 0);
+		translate.setDuration(700);
+		AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
+		fadeIn.setDuration(600);
+		AnimationSet animationSet = new AnimationSet(true);
+		animationSet.setInterpolator(new DecelerateInterpolator());
+		animationSet.addAnimation(translate);
+		animationSet.addAnimation(fadeIn);
+		animationSet.setFillAfter(true);
+		animationSet.setAnimationListener(new DonateAnimationListener(this));
+		balloonView.startAnimation(animationSet);
+	}
+
+	@Override
+	public void onBackPressed(){
+		if (exitAllowed){
+			super.onBackPressed();
+			overridePendingTransition (0, 0);
+		} else{
+			findViewById(R.id.sv_donate).startAnimation(fade(1, 0));
+			fadeNavUp(1, 0);
+			slideBalloonIn();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.iv_nav_up:
+				onBackPressed();
+				break;
+			case R.id.tv_donate_show:
+				openOptions();
+				break;
+			case R.id.tv_donate_hide:
+				closeOptions();
+				break;
+			case R.id.btn_tiny_donation:
+				purchase("tiny_donation");
+				break;
+			case R.id.btn_small_donation:
+				purchase("small_donation");
+				break;
+			case R.id.btn_medium_donation:
+				purchase("medium_donation");
+				break;
+			case R.id.btn_large_donation:
+				purchase("large_donation");
+				break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_donate);
+
+		balloonView = (ImageView)findViewById(R.id.balloon);
+		introLayout = (RelativeLayout)findViewById(R.id.rl_donate_intro);
+		optionsLayout = (LinearLayout)findViewById(R.id.ll_donate_options);
+		showOptionsText = (TextView)findViewById(R.id.tv_donate_show);
+		hideOptionsText = (TextView)findViewById(R.id.tv_donate_hide);
+
+		findViewById(R.id.sv_donate).startAnimation(fade(0, 1));
+		fadeNavUp(0, 1);
+		slideBalloonOut();
+		loadBackground();
+
+		int[] clickIds = {R.id.iv_nav_up, R.id.tv_donate_show, R.id.tv_donate_hide};
+		for (int id : clickIds) {
+			findViewById(id).setOnClickListener(this);
+		}
+		for (int id : buttonIds) {
+			findViewById(id).setOnClickListener(this);
+		}
+
+		Typeface typeface = Typeface.createFromAsset(getAssets(), "Nobile_Regular.ttf");
+		int[] fontedIds = {R.id.title, R.id.tv_donate_intro, R.id.tv_donate_show, R.id.tv_donate_hide};
+		for (int id : fontedIds) {
+			((TextView)findViewById(id)).setTypeface(typeface);
+		}
+
+		disableButtons();
+		disablePrices();
+		disableLabels();
+
+		billingHelper = new BillingHelper(this);
+		billingHelper.startSetup(new DonateBillingSetupListener(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (billingHelper != null) {
+			billingHelper.dispose();
+			billingHelper = null;
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (!paused){
+			MusicController.stop();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		paused = false;
+		if (getSharedPreferences("settings", 0).getBoolean("sound", false))
+			MusicController.play(this);
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		if (eventsEnabled)
+			EasyTracker.getInstance((Context) this).activityStart(this);
+	}
+
+	@Override
+	public void onStop(){
+		super.onStop();
+		if (eventsEnabled)
+			EasyTracker.getInstance((Context) this).activityStop(this);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.solsabex.letitgoforgiveness.activities;
+
+import android.view.animation.Animation;
+
+class SoundChooserBalloonOutListener implements Animation.AnimationListener {
+
+    final SoundChooserActivity activity;
+
+    SoundChooserBalloonOutListener(SoundChooserActivity soundchooseractivity) {
+        activity = soundchooseractivity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}
