@@ -11,7 +11,6 @@ import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
@@ -36,26 +35,19 @@ public class ContactActivity extends Activity {
 		((TextView)findViewById(R.id.tv_contact_text)).setTypeface(typeface);
 	}
 
-	private void fadeNavUp(float from, float to){
-		ImageView navUp = (ImageView)findViewById(R.id.iv_nav_up);
+	private AnimationSet fade(float from, float to){
 		AlphaAnimation fade = new AlphaAnimation(from, to);
 		fade.setDuration(1000);
 		fade.setInterpolator(to > from ? new AccelerateInterpolator() : new DecelerateInterpolator());
 		AnimationSet animationSet = new AnimationSet(false);
 		animationSet.addAnimation(fade);
 		animationSet.setFillAfter(true);
-		navUp.startAnimation(animationSet);
+		return animationSet;
 	}
 
-	private void fadeScroll(float from, float to){
-		ScrollView scrollView = (ScrollView)findViewById(R.id.sv_contact);
-		AlphaAnimation fade = new AlphaAnimation(from, to);
-		fade.setDuration(1000);
-		fade.setInterpolator(to > from ? new AccelerateInterpolator() : new DecelerateInterpolator());
-		AnimationSet animationSet = new AnimationSet(false);
-		animationSet.addAnimation(fade);
-		animationSet.setFillAfter(true);
-		scrollView.startAnimation(animationSet);
+	private void fadeContent(float from, float to){
+		findViewById(R.id.sv_contact).startAnimation(fade(from, to));
+		findViewById(R.id.iv_nav_up).startAnimation(fade(from, to));
 	}
 
 	private void loadBackground(){
@@ -102,8 +94,7 @@ public class ContactActivity extends Activity {
 			super.onBackPressed();
 			overridePendingTransition (0, 0);
 		} else{
-			fadeScroll(1, 0);
-			fadeNavUp(1, 0);
+			fadeContent(1, 0);
 			slideBalloonIn();
 		}
 	}
@@ -115,8 +106,7 @@ public class ContactActivity extends Activity {
 
 		balloonView = (ImageView)findViewById(R.id.balloon);
 
-		fadeScroll(0, 1);
-		fadeNavUp(0, 1);
+		fadeContent(0, 1);
 		slideBalloonOut();
 		loadBackground();
 

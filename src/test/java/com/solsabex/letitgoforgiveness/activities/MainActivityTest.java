@@ -81,6 +81,7 @@ public class MainActivityTest extends Screens {
         idle(3100);
         assertEquals(View.GONE, main.endMessageLayout.getVisibility());
         assertTrue(main.balloonImage.isClickable());
+        assertNull(main.balloonImage.getAnimation());
         assertEquals("", main.messageInput.getText().toString());
     }
 
