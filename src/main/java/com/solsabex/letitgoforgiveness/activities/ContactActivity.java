@@ -5,11 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.view.animation.AccelerateInterpolator;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.AnimationSet;
-import android.view.animation.DecelerateInterpolator;
-import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,19 +30,9 @@ public class ContactActivity extends Activity {
 		((TextView)findViewById(R.id.tv_contact_text)).setTypeface(typeface);
 	}
 
-	private AnimationSet fade(float from, float to){
-		AlphaAnimation fade = new AlphaAnimation(from, to);
-		fade.setDuration(1000);
-		fade.setInterpolator(to > from ? new AccelerateInterpolator() : new DecelerateInterpolator());
-		AnimationSet animationSet = new AnimationSet(false);
-		animationSet.addAnimation(fade);
-		animationSet.setFillAfter(true);
-		return animationSet;
-	}
-
 	private void fadeContent(float from, float to){
-		findViewById(R.id.sv_contact).startAnimation(fade(from, to));
-		findViewById(R.id.iv_nav_up).startAnimation(fade(from, to));
+		findViewById(R.id.sv_contact).startAnimation(ScreenAnimations.fade(from, to, 1000));
+		findViewById(R.id.iv_nav_up).startAnimation(ScreenAnimations.fade(from, to, 1000));
 	}
 
 	private void loadBackground(){
@@ -60,34 +45,6 @@ public class ContactActivity extends Activity {
 		}
 	}
 
-	public void slideBalloonOut() {
-		TranslateAnimation translate = new TranslateAnimation(0, -150, 0, 0);
-		translate.setDuration(1000);
-		AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
-		fadeOut.setDuration(700);
-		AnimationSet animationSet = new AnimationSet(true);
-		animationSet.setInterpolator(new DecelerateInterpolator());
-		animationSet.addAnimation(translate);
-		animationSet.addAnimation(fadeOut);
-		animationSet.setFillAfter(true);
-		balloonView.startAnimation(animationSet);
-	}
-
-	public void slideBalloonIn() {
-		TranslateAnimation translate = new TranslateAnimation(-150, 0, 0, 0);
-		translate.setDuration(700);
-		AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
-		fadeIn.setDuration(600);
-		AnimationSet animationSet = new AnimationSet(true);
-		animationSet.setInterpolator(new DecelerateInterpolator());
-		animationSet.addAnimation(translate);
-		animationSet.addAnimation(fadeIn);
-		animationSet.setFillAfter(true);
-		// The last exit animation: its end lets onBackPressed leave.
-		animationSet.setAnimationListener(new ContactAnimationListener(this));
-		balloonView.startAnimation(animationSet);
-	}
-
 	@Override
 	public void onBackPressed(){
 		if (exitAnimationFinished){
@@ -95,7 +52,8 @@ public class ContactActivity extends Activity {
 			overridePendingTransition (0, 0);
 		} else{
 			fadeContent(1, 0);
-			slideBalloonIn();
+			// The last exit animation: its end lets onBackPressed leave.
+			ScreenAnimations.slideBalloonIn(balloonView, new ContactAnimationListener(this));
 		}
 	}
 
@@ -107,7 +65,7 @@ public class ContactActivity extends Activity {
 		balloonView = (ImageView)findViewById(R.id.balloon);
 
 		fadeContent(0, 1);
-		slideBalloonOut();
+		ScreenAnimations.slideBalloonOut(balloonView);
 		loadBackground();
 
 		ImageView navUp = (ImageView)findViewById(R.id.iv_nav_up);

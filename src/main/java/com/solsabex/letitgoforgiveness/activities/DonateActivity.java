@@ -6,11 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
-import android.view.animation.AccelerateInterpolator;
-import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
-import android.view.animation.DecelerateInterpolator;
-import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -103,22 +99,12 @@ public class DonateActivity extends Activity implements View.OnClickListener {
 		setViewsEnabled(labelIds, false);
 	}
 
-	private AnimationSet fade(float from, float to) {
-		AlphaAnimation fade = new AlphaAnimation(from, to);
-		fade.setDuration(500);
-		fade.setInterpolator(to > from ? new AccelerateInterpolator() : new DecelerateInterpolator());
-		AnimationSet animationSet = new AnimationSet(false);
-		animationSet.addAnimation(fade);
-		animationSet.setFillAfter(true);
-		return animationSet;
-	}
-
 	/**
 	 * The intro fades out, then the enable listener shows the options and enables them.
 	 */
 	private void openOptions() {
-		AnimationSet hide = fade(1, 0);
-		hide.setAnimationListener(new DonateEnableAnimationListener(this, introLayout, optionsLayout, fade(0, 1), hideOptionsText, showOptionsText));
+		AnimationSet hide = ScreenAnimations.fade(1, 0, 500);
+		hide.setAnimationListener(new DonateEnableAnimationListener(this, introLayout, optionsLayout, ScreenAnimations.fade(0, 1, 500), hideOptionsText, showOptionsText));
 		introLayout.startAnimation(hide);
 	}
 
@@ -126,8 +112,8 @@ public class DonateActivity extends Activity implements View.OnClickListener {
 	 * The options fade out, then the disable listener shows the intro and disables them.
 	 */
 	private void closeOptions() {
-		AnimationSet hide = fade(1, 0);
-		hide.setAnimationListener(new DonateDisableAnimationListener(this, optionsLayout, introLayout, fade(0, 1), showOptionsText, hideOptionsText));
+		AnimationSet hide = ScreenAnimations.fade(1, 0, 500);
+		hide.setAnimationListener(new DonateDisableAnimationListener(this, optionsLayout, introLayout, ScreenAnimations.fade(0, 1, 500), showOptionsText, hideOptionsText));
 		optionsLayout.startAnimation(hide);
 	}
 
@@ -146,35 +132,9 @@ public class DonateActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private void fadeNavUp(float from, float to){
-		findViewById(R.id.iv_nav_up).startAnimation(fade(from, to));
-	}
-
-	public void slideBalloonOut() {
-		TranslateAnimation translate = new TranslateAnimation(0, -150, 0, 0);
-		translate.setDuration(1000);
-		AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
-		fadeOut.setDuration(700);
-		AnimationSet animationSet = new AnimationSet(true);
-		animationSet.setInterpolator(new DecelerateInterpolator());
-		animationSet.addAnimation(translate);
-		animationSet.addAnimation(fadeOut);
-		animationSet.setFillAfter(true);
-		balloonView.startAnimation(animationSet);
-	}
-
-	public void slideBalloonIn() {
-		TranslateAnimation translate = new TranslateAnimation(-150, 0, 0, 0);
-		translate.setDuration(700);
-		AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
-		fadeIn.setDuration(600);
-		AnimationSet animationSet = new AnimationSet(true);
-		animationSet.setInterpolator(new DecelerateInterpolator());
-		animationSet.addAnimation(translate);
-		animationSet.addAnimation(fadeIn);
-		animationSet.setFillAfter(true);
-		animationSet.setAnimationListener(new DonateAnimationListener(this));
-		balloonView.startAnimation(animationSet);
+	private void fadeContent(float from, float to){
+		findViewById(R.id.sv_donate).startAnimation(ScreenAnimations.fade(from, to, 1000));
+		findViewById(R.id.iv_nav_up).startAnimation(ScreenAnimations.fade(from, to, 1000));
 	}
 
 	@Override
@@ -183,9 +143,8 @@ public class DonateActivity extends Activity implements View.OnClickListener {
 			super.onBackPressed();
 			overridePendingTransition (0, 0);
 		} else{
-			findViewById(R.id.sv_donate).startAnimation(fade(1, 0));
-			fadeNavUp(1, 0);
-			slideBalloonIn();
+			fadeContent(1, 0);
+			ScreenAnimations.slideBalloonIn(balloonView, new DonateAnimationListener(this));
 		}
 	}
 
@@ -227,9 +186,8 @@ public class DonateActivity extends Activity implements View.OnClickListener {
 		showOptionsText = (TextView)findViewById(R.id.tv_donate_show);
 		hideOptionsText = (TextView)findViewById(R.id.tv_donate_hide);
 
-		findViewById(R.id.sv_donate).startAnimation(fade(0, 1));
-		fadeNavUp(0, 1);
-		slideBalloonOut();
+		fadeContent(0, 1);
+		ScreenAnimations.slideBalloonOut(balloonView);
 		loadBackground();
 
 		int[] clickIds = {R.id.iv_nav_up, R.id.tv_donate_show, R.id.tv_donate_hide};
