@@ -30,8 +30,8 @@ import com.solsabex.letitgoforgiveness.util.BackgroundLockManager;
 import com.solsabex.letitgoforgiveness.util.MusicController;
 
 /**
- * Screen for picking one of twelve backgrounds. The choice is stored as a drawable resource id
- * under "BG_IMG_ID" in the "settings" preferences, so other screens can read it back.
+ * Screen for picking one of twelve backgrounds. The choice is stored as a drawable name under
+ * "BG_IMG_NAME" in the "settings" preferences, so other screens can read it back.
  */
 public class BackgroundChooserActivity extends Activity implements View.OnClickListener {
     private Context context = this;
@@ -94,8 +94,8 @@ public class BackgroundChooserActivity extends Activity implements View.OnClickL
      * load saved background image to ImageView from preference
      */
     private void loadSavedBackground() {
-        // The stored int is a drawable id. Before any choice is saved, this falls back to bg_1.
-        selectedBackground = preferences.getInt("BG_IMG_ID", defaultBackground);
+        // The stored name is looked up, as ids change between builds. Unsaved, this falls back to bg_1.
+        selectedBackground = getResources().getIdentifier(preferences.getString("BG_IMG_NAME", "bg_1"), "drawable", getPackageName());
         backgroundView.setImageDrawable(getResources().getDrawable(selectedBackground));
     }
 
@@ -329,7 +329,7 @@ public class BackgroundChooserActivity extends Activity implements View.OnClickL
                 // Writing first and then calling loadSavedBackground keeps the preference the
                 // single source for what is shown. Id 1 is handled before the lock check, so bg_1
                 // is always selectable.
-                preferences.edit().putInt("BG_IMG_ID", R.drawable.bg_1).commit();
+                preferences.edit().putString("BG_IMG_NAME", "bg_1").commit();
                 loadSavedBackground();
                 trackSelection(1);
                 break;
@@ -352,57 +352,57 @@ public class BackgroundChooserActivity extends Activity implements View.OnClickL
             // nothing.
             switch (v.getId()) {
                 case 2:
-                    preferences.edit().putInt("BG_IMG_ID", R.drawable.bg_2).commit();
+                    preferences.edit().putString("BG_IMG_NAME", "bg_2").commit();
                     loadSavedBackground();
                     trackSelection(2);
                     break;
                 case 3:
-                    preferences.edit().putInt("BG_IMG_ID", R.drawable.bg_3).commit();
+                    preferences.edit().putString("BG_IMG_NAME", "bg_3").commit();
                     loadSavedBackground();
                     trackSelection(3);
                     break;
                 case 4:
-                    preferences.edit().putInt("BG_IMG_ID", R.drawable.bg_4).commit();
+                    preferences.edit().putString("BG_IMG_NAME", "bg_4").commit();
                     loadSavedBackground();
                     trackSelection(4);
                     break;
                 case 5:
-                    preferences.edit().putInt("BG_IMG_ID", R.drawable.bg_5).commit();
+                    preferences.edit().putString("BG_IMG_NAME", "bg_5").commit();
                     loadSavedBackground();
                     trackSelection(5);
                     break;
                 case 6:
-                    preferences.edit().putInt("BG_IMG_ID", R.drawable.bg_6).commit();
+                    preferences.edit().putString("BG_IMG_NAME", "bg_6").commit();
                     loadSavedBackground();
                     trackSelection(6);
                     break;
                 case 7:
-                    preferences.edit().putInt("BG_IMG_ID", R.drawable.bg_7).commit();
+                    preferences.edit().putString("BG_IMG_NAME", "bg_7").commit();
                     loadSavedBackground();
                     trackSelection(7);
                     break;
                 case 8:
-                    preferences.edit().putInt("BG_IMG_ID", R.drawable.bg_8).commit();
+                    preferences.edit().putString("BG_IMG_NAME", "bg_8").commit();
                     loadSavedBackground();
                     trackSelection(8);
                     break;
                 case 9:
-                    preferences.edit().putInt("BG_IMG_ID", R.drawable.bg_9).commit();
+                    preferences.edit().putString("BG_IMG_NAME", "bg_9").commit();
                     loadSavedBackground();
                     trackSelection(9);
                     break;
                 case 10:
-                    preferences.edit().putInt("BG_IMG_ID", R.drawable.bg_10).commit();
+                    preferences.edit().putString("BG_IMG_NAME", "bg_10").commit();
                     loadSavedBackground();
                     trackSelection(10);
                     break;
                 case 11:
-                    preferences.edit().putInt("BG_IMG_ID", R.drawable.bg_11).commit();
+                    preferences.edit().putString("BG_IMG_NAME", "bg_11").commit();
                     loadSavedBackground();
                     trackSelection(11);
                     break;
                 case 12:
-                    preferences.edit().putInt("BG_IMG_ID", R.drawable.bg_12).commit();
+                    preferences.edit().putString("BG_IMG_NAME", "bg_12").commit();
                     loadSavedBackground();
                     trackSelection(12);
                     break;

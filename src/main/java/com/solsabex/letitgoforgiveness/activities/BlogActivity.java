@@ -164,7 +164,7 @@ public class BlogActivity extends Activity implements View.OnClickListener {
         SharedPreferences prefs = getSharedPreferences("settings", android.content.Context.MODE_PRIVATE);
         // background image
         ImageView iv = (ImageView) findViewById(R.id.bg);
-        int bgImgId = prefs.getInt("BG_IMG_ID", defaultBackground);
+        int bgImgId = getResources().getIdentifier(prefs.getString("BG_IMG_NAME", "bg_1"), "drawable", getPackageName());
         // The drawable is only reloaded when the saved id differs from the one already shown.
         if (selectedBackground != bgImgId) {
             // Set a new background Image

@@ -38,7 +38,7 @@ public class ContactActivity extends Activity {
 	private void loadBackground(){
 		SharedPreferences prefs = getSharedPreferences("settings", 0);
 		ImageView bgView = (ImageView)findViewById(R.id.bg);
-		int newBgId = prefs.getInt("BG_IMG_ID", defaultBgId);
+		int newBgId = getResources().getIdentifier(prefs.getString("BG_IMG_NAME", "bg_1"), "drawable", getPackageName());
 		if (bgId != newBgId){
 			bgId = newBgId;
 			bgView.setImageDrawable(getResources().getDrawable(bgId));

@@ -125,7 +125,7 @@ public class DonateActivity extends Activity implements View.OnClickListener {
 
 	private void loadBackground(){
 		SharedPreferences prefs = getSharedPreferences("settings", 0);
-		int newBgId = prefs.getInt("BG_IMG_ID", defaultBgId);
+		int newBgId = getResources().getIdentifier(prefs.getString("BG_IMG_NAME", "bg_1"), "drawable", getPackageName());
 		if (bgId != newBgId){
 			bgId = newBgId;
 			((ImageView)findViewById(R.id.bg)).setImageDrawable(getResources().getDrawable(bgId));

@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
 
     private static final String TUTORIAL_PREFS = "tutorial";
     private static final String SETTINGS_PREFS = "settings";
-    private static final String BG_IMG_ID = "BG_IMG_ID";
+    private static final String BG_IMG_NAME = "BG_IMG_NAME";
     private static final String TAG = "Main Activity";
     private static final int zoomDuration = 1300;
     private static final int moveDuration = 1300;
@@ -115,7 +115,8 @@ public class MainActivity extends Activity {
         settingsPrefs = getSharedPreferences(SETTINGS_PREFS, Context.MODE_PRIVATE);
 
         // The menu's views are looked up with the activity's findViewById, so the typeface, clicks
-        // and sound label steps can only run after setMenu.
+        // and sound label steps can only run after setMenu. The menu labels need the typeface.
+        typeface = Typeface.createFromAsset(this.getAssets(), "Nobile_Regular.ttf");
         setupSlidingMenu();
 
         // Density must be read before the offsets are computed, because both divide by it.
@@ -137,7 +138,6 @@ public class MainActivity extends Activity {
 
         tutorialPrefs = getSharedPreferences(TUTORIAL_PREFS, Context.MODE_PRIVATE);
 
-        typeface = Typeface.createFromAsset(this.getAssets(), "Nobile_Regular.ttf");
         applyTypefaces();
 
         // Only layout params are read, so this works before the first layout pass.
@@ -749,10 +749,10 @@ public class MainActivity extends Activity {
 
         SharedPreferences preferences = getSharedPreferences(SETTINGS_PREFS, Context.MODE_PRIVATE);
 
-        int bgImgId = preferences.getInt(BG_IMG_ID, defaultBackgroundId);
+        int bgImgId = getResources().getIdentifier(preferences.getString(BG_IMG_NAME, "bg_1"), "drawable", getPackageName());
 
-        // Stored as a drawable resource id. The image is reloaded only when it differs from the
-        // one already shown.
+        // Stored as a drawable name, since resource ids change between builds. The image is
+        // reloaded only when it differs from the one already shown.
         if (currentBackgroundId != bgImgId) {
 
             currentBackgroundId = bgImgId;

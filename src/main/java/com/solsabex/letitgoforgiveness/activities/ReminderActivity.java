@@ -143,7 +143,7 @@ public class ReminderActivity extends Activity implements View.OnClickListener {
 	private void loadBackground(){
 		SharedPreferences prefs = getSharedPreferences("settings", 0);
 		ImageView bgView = (ImageView)findViewById(R.id.bg);
-		int newBgId = prefs.getInt("BG_IMG_ID", defaultBgId);
+		int newBgId = getResources().getIdentifier(prefs.getString("BG_IMG_NAME", "bg_1"), "drawable", getPackageName());
 		if (bgId != newBgId){
 			bgId = newBgId;
 			bgView.setImageDrawable(getResources().getDrawable(bgId)); 
@@ -230,9 +230,10 @@ public class ReminderActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tb_reminder:
-			 // While locked, tapping the toggle opens the donate screen, and nothing is saved or
-			 // scheduled.
+			 // While locked, tapping the toggle opens the donate screen, nothing is saved or
+			 // scheduled, and the toggle goes back to the saved state.
 			 if (premiumChecker.isLocked()){
+			 	toggleButton.setChecked(preferences.getBoolean("isOn", false));
 			      	Intent upgradeIntent = new Intent(this, DonateActivity.class);
 			    	startActivity(upgradeIntent);
 			    	overridePendingTransition (R.anim.fadein, R.anim.fadeout);

@@ -53,11 +53,11 @@ public class ChooserScreensTest extends Screens {
         assertEquals(View.VISIBLE, thumbnails.getChildAt(5).findViewById(R.id.iv_lock).getVisibility());
 
         chooser.findViewById(6).performClick();
-        assertFalse(prefs("settings").contains("BG_IMG_ID"));
+        assertFalse(prefs("settings").contains("BG_IMG_NAME"));
         follow(chooser, DonateActivity.class);
 
         chooser.findViewById(1).performClick();
-        assertEquals(R.drawable.bg_1, prefs("settings").getInt("BG_IMG_ID", 0));
+        assertEquals("bg_1", prefs("settings").getString("BG_IMG_NAME", null));
         assertEquals(R.drawable.bg_1, shownDrawable(chooser, R.id.iv_bg));
         assertNull(shadowOf(chooser).getNextStartedActivity());
     }
@@ -69,7 +69,8 @@ public class ChooserScreensTest extends Screens {
         main.findViewById(R.id.sm_bg_chooser).performClick();
         BackgroundChooserActivity chooser = follow(main, BackgroundChooserActivity.class);
         chooser.findViewById(7).performClick();
-        assertEquals(R.drawable.bg_7, prefs("settings").getInt("BG_IMG_ID", 0));
+        // Stored by name: drawable ids are renumbered by an update.
+        assertEquals("bg_7", prefs("settings").getString("BG_IMG_NAME", null));
         assertEquals(R.drawable.bg_7, shownDrawable(chooser, R.id.iv_bg));
         assertLeavesAfterItsExitAnimations(chooser, chooser.findViewById(R.id.iv_nav_up));
 
