@@ -36,7 +36,7 @@ public class ContactActivity extends Activity {
 	}
 
 	private void loadBackground(){
-		SharedPreferences prefs = getSharedPreferences("settings", 0);
+		SharedPreferences prefs = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		ImageView bgView = (ImageView)findViewById(R.id.bg);
 		int newBgId = getResources().getIdentifier(prefs.getString("BG_IMG_NAME", "bg_1"), "drawable", getPackageName());
 		if (bgId != newBgId){
@@ -86,7 +86,7 @@ public class ContactActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		paused = false;
-		if (getSharedPreferences("settings", 0).getBoolean("sound", false))
+		if (getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("sound", false))
 			MusicController.play(this);
 	}
 

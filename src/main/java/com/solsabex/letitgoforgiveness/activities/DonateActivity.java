@@ -124,7 +124,7 @@ public class DonateActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void loadBackground(){
-		SharedPreferences prefs = getSharedPreferences("settings", 0);
+		SharedPreferences prefs = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		int newBgId = getResources().getIdentifier(prefs.getString("BG_IMG_NAME", "bg_1"), "drawable", getPackageName());
 		if (bgId != newBgId){
 			bgId = newBgId;
@@ -233,7 +233,7 @@ public class DonateActivity extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		paused = false;
-		if (getSharedPreferences("settings", 0).getBoolean("sound", false))
+		if (getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("sound", false))
 			MusicController.play(this);
 	}
 

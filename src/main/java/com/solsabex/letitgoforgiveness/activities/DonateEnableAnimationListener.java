@@ -1,5 +1,6 @@
 package com.solsabex.letitgoforgiveness.activities;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.widget.LinearLayout;
@@ -26,12 +27,12 @@ class DonateEnableAnimationListener implements android.view.animation.Animation.
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        hiddenLayout.setVisibility(8);
+        hiddenLayout.setVisibility(View.GONE);
         shownLayout.startAnimation(showAnimation);
-        shownLayout.setVisibility(0);
+        shownLayout.setVisibility(View.VISIBLE);
         shownText.startAnimation(showAnimation);
-        shownText.setVisibility(0);
-        hiddenText.setVisibility(8);
+        shownText.setVisibility(View.VISIBLE);
+        hiddenText.setVisibility(View.GONE);
         activity.donationsEnabled = true;
         activity.enableButtons();
         activity.enablePrices();

@@ -1,5 +1,6 @@
 package com.solsabex.letitgoforgiveness.activities;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class FadingViewHideListener implements android.view.animation.Animation.AnimationListener
@@ -14,9 +15,8 @@ class FadingViewHideListener implements android.view.animation.Animation.Animati
 
     public void onAnimationEnd(Animation animation)
     {
-        // 8 is the value of View.GONE, so the view is taken out of layout after the fade, not just
-        // hidden.
-        activity.messageInput.setVisibility(8);
+        // The view is taken out of layout after the fade, not just hidden.
+        activity.messageInput.setVisibility(View.GONE);
     }
 
     public void onAnimationRepeat(Animation animation)

@@ -1,8 +1,10 @@
 package com.solsabex.letitgoforgiveness.activities;
 
+import android.content.Context;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.LinearLayout;
@@ -25,11 +27,11 @@ class IntroClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The flag is committed before the fade, so it is stored even if the animation never
         // finishes.
-        activity.getSharedPreferences("settings", 0).edit().putBoolean("isFirstTime", false).commit();
+        activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("isFirstTime", false).commit();
         activity.bindClickListeners();
         AnimationSet animationset = new AnimationSet(true);
         // the scale animation is configured but never added to the set
-        ScaleAnimation scaleanimation = new ScaleAnimation(1.0f, 1.1F, 1.0f, 1.1F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation scaleanimation = new ScaleAnimation(1.0f, 1.1F, 1.0f, 1.1F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         scaleanimation.setDuration(500L);
         AlphaAnimation alphaanimation = new AlphaAnimation(1.0F, 0.0F);
         alphaanimation.setDuration(500L);

@@ -37,8 +37,7 @@ public class LetItGoForgivenessActivity extends Activity {
     boolean exitOnBack = false;
 
     private void applySavedBackground(){
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences settings = getSharedPreferences( "settings", 0);
+        SharedPreferences settings = getSharedPreferences( "settings", Context.MODE_PRIVATE);
         int id = getResources().getIdentifier(settings.getString("BG_IMG_NAME", "bg_1"), "drawable", getPackageName());
         // The drawable is only replaced when the saved id differs from the one held. With no saved
         // value the id equals defaultBgImageId, so the layout's image is left alone.

@@ -1,6 +1,7 @@
 package com.solsabex.letitgoforgiveness.activities;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -15,13 +16,13 @@ public class LetItGoWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap bitmap) {
         super.onPageStarted(view, url, bitmap);
-        activity.progressBar.setVisibility(0);
+        activity.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -75,9 +75,6 @@ public class MainActivity extends Activity {
 
     private float density = 1.0f;
 
-    /**
-     * zoomIn and zoomOut write these scales as literals; keep them equal.
-     */
     private final int zoomScaleX = 13;
     private final int zoomScaleY = 12;
 
@@ -87,9 +84,6 @@ public class MainActivity extends Activity {
      */
     private int balloonOffsetX = 160;
     private int balloonOffsetY = 80;
-    /**
-     * zoomOut repeats these offsets as literals; keep them equal.
-     */
     private final int zoomOffsetX = 90;
     private final int zoomOffsetY = 40;
 
@@ -163,13 +157,13 @@ public class MainActivity extends Activity {
     private void setupSlidingMenu() {
         // configure the sliding menu
         slidingMenu = new SlidingMenu(this);
-        slidingMenu.setMode(0);
-        slidingMenu.setTouchModeAbove(1);
+        slidingMenu.setMode(SlidingMenu.LEFT);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         slidingMenu.setFadeDegree(0.35f);
         slidingMenu.setShadowWidthRes(R.dimen.slidingmenu_shadow);
         slidingMenu.setShadowDrawable(R.drawable.shadow);
-        slidingMenu.attachToActivity(this, 1);
+        slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
         slidingMenu.setMenu(R.layout.slidingmenu);
 
         applyMenuTypeface();
@@ -437,9 +431,8 @@ public class MainActivity extends Activity {
         rotateAnimation.setDuration(flyAwayDuration - fadeInDuration);
         rotateAnimation.setStartOffset(fadeInDuration);
 
-        // Type 1 is Animation.RELATIVE_TO_SELF, so the balloon shrinks toward its bottom centre as
-        // it rises.
-        Animation scaleAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 1, 0.5f, 1, 1.0f);
+        // The balloon shrinks toward its bottom centre as it rises.
+        Animation scaleAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 1.0f);
         scaleAnimation.setDuration(flyAwayDuration);
 
         // A shared interpolator: the set's DecelerateInterpolator replaces those of its children.
@@ -479,9 +472,8 @@ public class MainActivity extends Activity {
             translateAnimation.setDuration(zoomDuration);
             translateAnimation.setFillAfter(true);
 
-            // Scales 13x wide and 12x tall around the horizontal centre and 67% of the height,
-            // matching zoomScaleX and zoomScaleY.
-            Animation scaleAnimation = new ScaleAnimation(1.0f, 13.0f, 1.0f, 12.0f, 1, 0.5f, 1, 0.67f);
+            // Scales around the horizontal centre and 67% of the height.
+            Animation scaleAnimation = new ScaleAnimation(1.0f, zoomScaleX, 1.0f, zoomScaleY, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.67f);
             scaleAnimation.setDuration(zoomDuration);
 
             AnimationSet animationSet = new AnimationSet(true);
@@ -500,7 +492,7 @@ public class MainActivity extends Activity {
             moveAnimation.setDuration(moveDuration);
             moveAnimation.setFillAfter(true);
 
-            Animation scaleAnimation2 = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 1.0f);
+            Animation scaleAnimation2 = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 1.0f);
             scaleAnimation2.setDuration(moveDuration);
 
             AnimationSet animationSet2 = new AnimationSet(true);
@@ -515,7 +507,7 @@ public class MainActivity extends Activity {
 
             // The background grows 3x around its bottom-left corner. zoomOut undoes this with the
             // reverse scale.
-            Animation bgScaleAnimation = new ScaleAnimation(1.0f, 3.0f, 1.0f, 3.0f, 1, 0.0f, 1, 1.0f);
+            Animation bgScaleAnimation = new ScaleAnimation(1.0f, 3.0f, 1.0f, 3.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
             bgScaleAnimation.setDuration(zoomDuration);
             bgScaleAnimation.setFillAfter(true);
             bgScaleAnimation.setInterpolator(new AccelerateInterpolator());
@@ -531,7 +523,7 @@ public class MainActivity extends Activity {
 
         //Move down the balloon image to simulate position before the zoom,
         //remove the zoom after. Use the inverse (negative sign) of values when zooming
-        Animation translateAnimation = new TranslateAnimation(-(90.0f * density), 0.0f, 40.0f * density, 0.0f);
+        Animation translateAnimation = new TranslateAnimation(-(zoomOffsetX * density), 0.0f, zoomOffsetY * density, 0.0f);
         translateAnimation.setDuration(zoomDuration);
         translateAnimation.setFillAfter(true);
 
@@ -542,13 +534,13 @@ public class MainActivity extends Activity {
         moveAnimation.setDuration(moveDuration);
         moveAnimation.setFillAfter(true);
 
-        Animation scaleAnimation = new ScaleAnimation(16.0f, 1.0f, 16.0f, 1.0f, 1, 0.5f, 1, 0.67f);
+        Animation scaleAnimation = new ScaleAnimation(16.0f, 1.0f, 16.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.67f);
         scaleAnimation.setDuration(zoomDuration);
 
-        Animation inAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 1, 0.5f, 1, 1.0f);
+        Animation inAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 1.0f);
         inAnimation.setDuration(zoomDuration);
 
-        Animation scaleAnimation2 = new ScaleAnimation(13.0f, 1.0f, 12.0f, 1.0f, 1, 0.5f, 1, 0.67f);
+        Animation scaleAnimation2 = new ScaleAnimation(zoomScaleX, 1.0f, zoomScaleY, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.67f);
         scaleAnimation2.setDuration(zoomDuration);
 
         AnimationSet animationSet2 = new AnimationSet(true);

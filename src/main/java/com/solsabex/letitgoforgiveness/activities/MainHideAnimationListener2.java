@@ -1,5 +1,6 @@
 package com.solsabex.letitgoforgiveness.activities;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class MainHideAnimationListener2 implements Animation.AnimationListener {
@@ -11,7 +12,7 @@ class MainHideAnimationListener2 implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		activity.endMessageText.setVisibility(4);
+		activity.endMessageText.setVisibility(View.INVISIBLE);
 		activity.resetBalloon();
 	}
 

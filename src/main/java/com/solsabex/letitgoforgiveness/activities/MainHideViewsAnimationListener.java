@@ -1,5 +1,6 @@
 package com.solsabex.letitgoforgiveness.activities;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class MainHideViewsAnimationListener implements Animation.AnimationListener {
@@ -11,8 +12,8 @@ class MainHideViewsAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.endMessageLayout.setVisibility(8);
-        activity.endMessageFill.setVisibility(8);
+        activity.endMessageLayout.setVisibility(View.GONE);
+        activity.endMessageFill.setVisibility(View.GONE);
     }
 
     @Override

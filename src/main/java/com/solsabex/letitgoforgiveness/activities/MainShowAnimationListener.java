@@ -1,5 +1,6 @@
 package com.solsabex.letitgoforgiveness.activities;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class MainShowAnimationListener implements Animation.AnimationListener {
@@ -11,7 +12,7 @@ class MainShowAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.greenBackground.setVisibility(0);
+        activity.greenBackground.setVisibility(View.VISIBLE);
         activity.messageInput.setFocusable(true);
         activity.messageInput.setFocusableInTouchMode(true);
         activity.messageInput.setClickable(true);

@@ -141,7 +141,7 @@ public class ReminderActivity extends Activity implements View.OnClickListener {
 	 * stored bg_1 leaves the layout's image as it is.
 	 */
 	private void loadBackground(){
-		SharedPreferences prefs = getSharedPreferences("settings", 0);
+		SharedPreferences prefs = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		ImageView bgView = (ImageView)findViewById(R.id.bg);
 		int newBgId = getResources().getIdentifier(prefs.getString("BG_IMG_NAME", "bg_1"), "drawable", getPackageName());
 		if (bgId != newBgId){
@@ -254,7 +254,7 @@ public class ReminderActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reminder);
 		
-		preferences = getSharedPreferences("reminder", 0);
+		preferences = getSharedPreferences("reminder", Context.MODE_PRIVATE);
 		balloonView = (ImageView)findViewById(R.id.balloon);
 		
 		// The animations start before the time picker and toggle are populated. premiumChecker is
@@ -286,7 +286,7 @@ public class ReminderActivity extends Activity implements View.OnClickListener {
      protected void onResume() {
          super.onResume(); 
          paused = false;
- 		 SharedPreferences prefs = getSharedPreferences("settings", 0);
+ 		 SharedPreferences prefs = getSharedPreferences("settings", Context.MODE_PRIVATE);
          // The sound flag is read from "settings", which is the file SoundChooserActivity writes,
          // not "reminder".
          if  (prefs.getBoolean("sound", false))

@@ -203,7 +203,7 @@ public class SoundChooserActivity extends Activity implements View.OnClickListen
 	
 	
 	private void loadBackground(){
-		SharedPreferences prefs = getSharedPreferences("settings", 0);
+		SharedPreferences prefs = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		ImageView bgView = (ImageView)findViewById(R.id.bg);
 		int newBgId = getResources().getIdentifier(prefs.getString("BG_IMG_NAME", "bg_1"), "drawable", getPackageName());
 		if (bgId != newBgId){
@@ -319,7 +319,7 @@ public class SoundChooserActivity extends Activity implements View.OnClickListen
 		
 		// This is the same "settings" file that onResume reads the sound flag from, so a selection
 		// here affects playback on resume.
-		preferences = getSharedPreferences("settings", 0);
+		preferences = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		
 		startEnterAnimations();	
 		loadBackground();
@@ -346,7 +346,7 @@ public class SoundChooserActivity extends Activity implements View.OnClickListen
      protected void onResume() {
          super.onResume(); 
          paused = false;
- 		 SharedPreferences prefs = getSharedPreferences("settings", 0);
+ 		 SharedPreferences prefs = getSharedPreferences("settings", Context.MODE_PRIVATE);
          if  (prefs.getBoolean("sound", false))
              MusicController.play(this);
          updateLockIcons();
