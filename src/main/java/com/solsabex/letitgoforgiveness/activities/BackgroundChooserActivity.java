@@ -79,7 +79,7 @@ public class BackgroundChooserActivity extends Activity implements View.OnClickL
     private void trackSelection(int selection) {
         if (analyticsEnabled) {
             // The label is the view id, so tapping the third thumbnail sends "bg 3".
-            EasyTracker.getInstance((Context) this)
+            EasyTracker.getInstance(this)
                     .send(MapBuilder.createEvent(
                             "ui_action",
                             "background_changed",
@@ -437,7 +437,7 @@ public class BackgroundChooserActivity extends Activity implements View.OnClickL
         // balloon
         balloonView = (ImageView) findViewById(R.id.balloon);
         // shared preferences
-        preferences = getSharedPreferences("settings", android.content.Context.MODE_PRIVATE);
+        preferences = getSharedPreferences("settings", Context.MODE_PRIVATE);
         // load saved image
         loadSavedBackground();
         // get layout inflater
@@ -495,7 +495,7 @@ public class BackgroundChooserActivity extends Activity implements View.OnClickL
         super.onResume();
         firstLaunch = false;
         // start MusicController
-        SharedPreferences prefs = getSharedPreferences("settings", android.content.Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("settings", Context.MODE_PRIVATE);
         // Music starts only when "sound" is true. It stays off when the setting was never saved.
         if (prefs.getBoolean("sound", false)) {
             MusicController.play(this);
@@ -510,7 +510,7 @@ public class BackgroundChooserActivity extends Activity implements View.OnClickL
         super.onStart();
         if (analyticsEnabled) {
             // Gated by the same flag as the call in onStop, so both run or neither does.
-            EasyTracker.getInstance((Context) this).activityStart(this);
+            EasyTracker.getInstance(this).activityStart(this);
         }
     }// end onStart()
 
@@ -521,7 +521,7 @@ public class BackgroundChooserActivity extends Activity implements View.OnClickL
     public void onStop() {
         super.onStop();
         if (analyticsEnabled) {
-            EasyTracker.getInstance((Context) this).activityStop(this);
+            EasyTracker.getInstance(this).activityStop(this);
         }
     }// end onStop()
 }

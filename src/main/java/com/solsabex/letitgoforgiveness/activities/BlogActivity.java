@@ -161,7 +161,7 @@ public class BlogActivity extends Activity implements View.OnClickListener {
      */
     private void refreshBackground() {
         // background
-        SharedPreferences prefs = getSharedPreferences("settings", android.content.Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("settings", Context.MODE_PRIVATE);
         // background image
         ImageView iv = (ImageView) findViewById(R.id.bg);
         int bgImgId = getResources().getIdentifier(prefs.getString("BG_IMG_NAME", "bg_1"), "drawable", getPackageName());
@@ -314,10 +314,10 @@ public class BlogActivity extends Activity implements View.OnClickListener {
         super.onResume();
         firstLaunch = false;
         // start MusicController
-        SharedPreferences prefs = getSharedPreferences("settings", android.content.Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("settings", Context.MODE_PRIVATE);
         // Music starts only when "sound" is true. The default is off.
         if (prefs.getBoolean("sound", false)) {
-            MusicController.play(BlogActivity.this);
+            MusicController.play(this);
         }
     }
 
@@ -329,7 +329,7 @@ public class BlogActivity extends Activity implements View.OnClickListener {
         super.onStart();
         if (analyticsEnabled) {
             // Gated by the same flag as the call in onStop, so both run or neither does.
-            EasyTracker.getInstance((Context) this).activityStart(this);
+            EasyTracker.getInstance(this).activityStart(this);
         }
     }// end onStart()
 
@@ -340,7 +340,7 @@ public class BlogActivity extends Activity implements View.OnClickListener {
     public void onStop() {
         super.onStop();
         if (analyticsEnabled) {
-            EasyTracker.getInstance((Context) this).activityStop(this);
+            EasyTracker.getInstance(this).activityStop(this);
         }
     }// end onStop()
 }

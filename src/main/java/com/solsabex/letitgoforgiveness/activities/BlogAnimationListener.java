@@ -2,7 +2,7 @@ package com.solsabex.letitgoforgiveness.activities;
 
 import android.view.animation.Animation;
 
-class BlogAnimationListener implements android.view.animation.Animation.AnimationListener {
+class BlogAnimationListener implements Animation.AnimationListener {
 
     final BlogActivity activity;
 

@@ -2,7 +2,7 @@ package com.solsabex.letitgoforgiveness.activities;
 
 import android.view.View;
 
-class BlogClickListener implements android.view.View.OnClickListener {
+class BlogClickListener implements View.OnClickListener {
 
     final BlogActivity activity;
 

@@ -2,7 +2,7 @@ package com.solsabex.letitgoforgiveness.activities;
 
 import android.view.animation.Animation;
 
-class ContactAnimationListener implements android.view.animation.Animation.AnimationListener {
+class ContactAnimationListener implements Animation.AnimationListener {
 
     final ContactActivity activity;
 

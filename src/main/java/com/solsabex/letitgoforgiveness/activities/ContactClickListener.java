@@ -2,7 +2,7 @@ package com.solsabex.letitgoforgiveness.activities;
 
 import android.view.View;
 
-class ContactClickListener implements android.view.View.OnClickListener {
+class ContactClickListener implements View.OnClickListener {
 
     final ContactActivity activity;
 

@@ -241,14 +241,14 @@ public class DonateActivity extends Activity implements View.OnClickListener {
 	public void onStart() {
 		super.onStart();
 		if (eventsEnabled)
-			EasyTracker.getInstance((Context) this).activityStart(this);
+			EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop(){
 		super.onStop();
 		if (eventsEnabled)
-			EasyTracker.getInstance((Context) this).activityStop(this);
+			EasyTracker.getInstance(this).activityStop(this);
 	}
 
 }

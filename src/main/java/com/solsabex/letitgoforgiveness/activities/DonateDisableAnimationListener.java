@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-class DonateDisableAnimationListener implements android.view.animation.Animation.AnimationListener {
+class DonateDisableAnimationListener implements Animation.AnimationListener {
 
     final DonateActivity activity;
     final LinearLayout hiddenLayout;

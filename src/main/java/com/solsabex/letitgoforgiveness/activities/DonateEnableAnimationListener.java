@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-class DonateEnableAnimationListener implements android.view.animation.Animation.AnimationListener {
+class DonateEnableAnimationListener implements Animation.AnimationListener {
 
     final DonateActivity activity;
     final RelativeLayout hiddenLayout;

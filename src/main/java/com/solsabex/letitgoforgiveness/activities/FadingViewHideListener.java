@@ -3,7 +3,7 @@ package com.solsabex.letitgoforgiveness.activities;
 import android.view.View;
 import android.view.animation.Animation;
 
-class FadingViewHideListener implements android.view.animation.Animation.AnimationListener
+class FadingViewHideListener implements Animation.AnimationListener
 {
 
     final MainActivity activity;

@@ -2,7 +2,7 @@ package com.solsabex.letitgoforgiveness.activities;
 
 import android.view.animation.Animation;
 
-class LetItGoAnimationListener implements android.view.animation.Animation.AnimationListener {
+class LetItGoAnimationListener implements Animation.AnimationListener {
 
     final LetItGoForgivenessActivity activity;
 

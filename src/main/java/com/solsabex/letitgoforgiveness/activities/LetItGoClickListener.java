@@ -2,7 +2,7 @@ package com.solsabex.letitgoforgiveness.activities;
 
 import android.view.View;
 
-class LetItGoClickListener implements android.view.View.OnClickListener {
+class LetItGoClickListener implements View.OnClickListener {
 
     final LetItGoForgivenessActivity activity;
 

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.solsabex.letitgoforgiveness.R;
 
 /**
@@ -211,7 +212,7 @@ public class LetItGoForgivenessActivity extends Activity {
         if (trackingEnabled){
             // Paired with the call in onStop. Both depend on trackingEnabled, so the pair stays
             // balanced only if that flag keeps one value for the activity's lifetime.
-            com.google.analytics.tracking.android.EasyTracker.getInstance( (Context) this ).activityStart( this );
+            EasyTracker.getInstance( this ).activityStart( this );
         }
     }
 
@@ -219,7 +220,7 @@ public class LetItGoForgivenessActivity extends Activity {
     public void onStop() {
         super.onStop();
         if (trackingEnabled){
-            com.google.analytics.tracking.android.EasyTracker.getInstance( (Context) this ).activityStop( this );
+            EasyTracker.getInstance( this ).activityStop( this );
         }
     }
 

@@ -204,7 +204,7 @@ public class MainActivity extends Activity {
         TextView soundText = (TextView) findViewById(R.id.sm_sound_text);
 
         // Sound defaults to off when no setting is stored.
-        if (Boolean.valueOf(settingsPrefs.getBoolean("sound", false))) {
+        if (settingsPrefs.getBoolean("sound", false)) {
             soundText.setText(getText(R.string.sound_on));
         } else {
             soundText.setText(getText(R.string.sound_off));
@@ -236,7 +236,7 @@ public class MainActivity extends Activity {
         // - 300) / 400 = 0.5.
         double yOffset = (balloonImageHeight + balloonImageBottomMargin - messageParams.bottomMargin) / (double) balloonImageHeight;
         // Continuing the example, (0.56 - 0.5) * 400 = 24 px, which is 12 dp at density 2.0.
-        double top = (yEndPosition - yOffset) * (double) balloonImageHeight;
+        double top = (yEndPosition - yOffset) * balloonImageHeight;
         balloonOffsetY = (int) (top / density);
 
     }
@@ -262,16 +262,14 @@ public class MainActivity extends Activity {
 
     private void showWelcome() {
 
-        final RelativeLayout mainLl = (RelativeLayout) findViewById(R.id.rl_main);
-
         View welcomeLayout = getLayoutInflater().inflate(R.layout.welcome_message, null);
 
-        mainLl.addView(welcomeLayout);
+        mainLayout.addView(welcomeLayout);
 
         applyWelcomeTypeface();
 
         LinearLayout layout = (LinearLayout) welcomeLayout.findViewById(R.id.ll_welcome);
-        layout.setOnClickListener(new IntroClickListener(this, layout, mainLl, welcomeLayout));
+        layout.setOnClickListener(new IntroClickListener(this, layout, mainLayout, welcomeLayout));
     }
 
     private void applyWelcomeTypeface() {
@@ -410,7 +408,7 @@ public class MainActivity extends Activity {
 
             // The label is empty and the value null; only the category and action identify the
             // event.
-            EasyTracker.getInstance((Context) this).send(MapBuilder.createEvent("ui_action", "balloon_released", "", null).build());
+            EasyTracker.getInstance(this).send(MapBuilder.createEvent("ui_action", "balloon_released", "", null).build());
         }
     }
 
@@ -421,7 +419,7 @@ public class MainActivity extends Activity {
         Display display = getScreenDisplay();
 
         // The balloon rises by the screen height less 150 dp, so it stops short of the top edge.
-        Animation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, -(((float) display.getHeight()) - (150.0f * density)));
+        Animation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, -(display.getHeight() - (150.0f * density)));
         translateAnimation.setDuration(flyAwayDuration);
         translateAnimation.setFillAfter(true);
 
@@ -462,8 +460,6 @@ public class MainActivity extends Activity {
 
             // The balloon cannot be clicked while zoomed in.
             balloonImage.setClickable(false);
-
-            getScreenDisplay();
 
             float zoomX = zoomOffsetX * density;
             float zoomY = zoomOffsetY * density;
@@ -767,7 +763,7 @@ public class MainActivity extends Activity {
         super.onStart();
 
         if (analyticsEnabled) {
-            EasyTracker.getInstance((Context) this).activityStart(this);
+            EasyTracker.getInstance(this).activityStart(this);
         }
     }
 
@@ -776,7 +772,7 @@ public class MainActivity extends Activity {
         super.onStop();
 
         if (analyticsEnabled) {
-            EasyTracker.getInstance((Context) this).activityStop(this);
+            EasyTracker.getInstance(this).activityStop(this);
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solsabex.letitgoforgiveness.R;
 
-class MainMenuClickListener2 implements android.view.View.OnClickListener{
+class MainMenuClickListener2 implements View.OnClickListener{
 	final MainActivity activity;
 
 	MainMenuClickListener2(MainActivity mainactivity) {

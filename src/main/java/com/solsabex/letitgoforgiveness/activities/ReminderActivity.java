@@ -299,14 +299,14 @@ public class ReminderActivity extends Activity implements View.OnClickListener {
 		super.onStart();
 		// The calls in onStart and onStop share eventsEnabled, so they stay paired.
 		if (eventsEnabled)
-			EasyTracker.getInstance((Context) this).activityStart(this);
+			EasyTracker.getInstance(this).activityStart(this);
 	}
 	
 	@Override
 	public void onStop(){
 		super.onStop();
 		if (eventsEnabled)
-			EasyTracker.getInstance((Context) this).activityStop(this);
+			EasyTracker.getInstance(this).activityStop(this);
 	}
 
 }

@@ -55,13 +55,12 @@ public class SoundChooserActivity extends Activity implements View.OnClickListen
 	private void selectSound(int soundId){
 		int selectedSound = preferences.getInt("SelectedSound", 0);
 		highlightSoundItem(selectedSound);
-		int newSoundId = soundId;
 		// The new selection is committed before play is called.
-		preferences.edit().putInt("SelectedSound", newSoundId).commit();
+		preferences.edit().putInt("SelectedSound", soundId).commit();
 		markSelectedSound();
 		MusicController.play(this);
 		boolean soundOn;
-		if (newSoundId == 0){
+		if (soundId == 0){
 			MusicController.stop();
 			soundOn = false;
 		}else
@@ -72,7 +71,7 @@ public class SoundChooserActivity extends Activity implements View.OnClickListen
 	
 	private void trackSoundChosen(String soundName){
 		if (eventsEnabled){
-			EasyTracker.getInstance((Context) SoundChooserActivity.this)
+			EasyTracker.getInstance(this)
 					.send(MapBuilder.createEvent("ui_action", "sound_chosen", soundName, null).build());
 		}
 	}
@@ -359,14 +358,14 @@ public class SoundChooserActivity extends Activity implements View.OnClickListen
 		public void onStart() {
 			super.onStart();
 			if (eventsEnabled)
-				EasyTracker.getInstance((Context) this).activityStart(this);
+				EasyTracker.getInstance(this).activityStart(this);
 		}
 		
 		@Override
 		public void onStop(){
 			super.onStop();
 			if (eventsEnabled)
-				EasyTracker.getInstance((Context) this).activityStop(this);
+				EasyTracker.getInstance(this).activityStop(this);
 		}
 	
 	 

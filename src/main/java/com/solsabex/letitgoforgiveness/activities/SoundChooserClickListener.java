@@ -2,7 +2,7 @@ package com.solsabex.letitgoforgiveness.activities;
 
 import android.view.View;
 
-class SoundChooserClickListener implements android.view.View.OnClickListener {
+class SoundChooserClickListener implements View.OnClickListener {
 
     final SoundChooserActivity activity;
 
