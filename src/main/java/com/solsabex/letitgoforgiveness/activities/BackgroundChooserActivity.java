@@ -113,20 +113,20 @@ public class BackgroundChooserActivity extends Activity implements View.OnClickL
      * animation to fade in the nav up image button
      */
     private void fadeInNavUp() {
-        ImageView alview = (ImageView) findViewById(R.id.iv_nav_up);
+        ImageView navUp = (ImageView) findViewById(R.id.iv_nav_up);
         Animation anim = new AlphaAnimation(0, 1);
         anim.setDuration(1000);
         anim.setInterpolator(new AccelerateInterpolator());
         AnimationSet animset = new AnimationSet(false);
         animset.addAnimation(anim);
-        alview.startAnimation(animset);
+        navUp.startAnimation(animset);
     }
 
     /**
      * animation to fade out the nav up image button
      */
     private void fadeOutNavUp() {
-        ImageView alview = (ImageView) findViewById(R.id.iv_nav_up);
+        ImageView navUp = (ImageView) findViewById(R.id.iv_nav_up);
         Animation anim = new AlphaAnimation(1, 0);
         anim.setDuration(1000);
         anim.setInterpolator(new DecelerateInterpolator());
@@ -135,7 +135,7 @@ public class BackgroundChooserActivity extends Activity implements View.OnClickL
         // Fill-after keeps the button transparent after the fade, so it does not reappear before
         // the screen closes.
         animset.setFillAfter(true);
-        alview.startAnimation(animset);
+        navUp.startAnimation(animset);
     }
 
     /**

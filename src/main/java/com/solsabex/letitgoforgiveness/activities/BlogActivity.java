@@ -102,20 +102,20 @@ public class BlogActivity extends Activity implements View.OnClickListener {
      * fade in the nav up button
      */
     private void fadeInNavUp() {
-        ImageView alview = (ImageView) findViewById(R.id.iv_nav_up);
+        ImageView navUp = (ImageView) findViewById(R.id.iv_nav_up);
         Animation anim = new AlphaAnimation(0, 1);
         anim.setDuration(1000);
         anim.setInterpolator(new AccelerateInterpolator());
         AnimationSet animset = new AnimationSet(false);
         animset.addAnimation(anim);
-        alview.startAnimation(animset);
+        navUp.startAnimation(animset);
     }
 
     /**
      * fade out the nav up button
      */
     private void fadeOutNavUp() {
-        ImageView alview = (ImageView) findViewById(R.id.iv_nav_up);
+        ImageView navUp = (ImageView) findViewById(R.id.iv_nav_up);
         Animation anim = new AlphaAnimation(1, 0);
         anim.setDuration(1000);
         anim.setInterpolator(new DecelerateInterpolator());
@@ -126,34 +126,34 @@ public class BlogActivity extends Activity implements View.OnClickListener {
         // well as to the balloon.
         NavFadeOutListener listener = new NavFadeOutListener(this);
         animset.setAnimationListener(listener);
-        alview.startAnimation(animset);
+        navUp.startAnimation(animset);
     }
 
     /**
      * fade in the ScrollView
      */
     private void fadeInScroll() {
-        ScrollView alview = (ScrollView) findViewById(R.id.sv_blog);
+        ScrollView scrollView = (ScrollView) findViewById(R.id.sv_blog);
         Animation anim = new AlphaAnimation(0, 1);
         anim.setDuration(1000);
         anim.setInterpolator(new AccelerateInterpolator());
         AnimationSet animset = new AnimationSet(false);
         animset.addAnimation(anim);
-        alview.startAnimation(animset);
+        scrollView.startAnimation(animset);
     }
 
     /**
      * fade out the ScrollView
      */
     private void fadeOutScroll() {
-        ScrollView alview = (ScrollView) findViewById(R.id.sv_blog);
+        ScrollView scrollView = (ScrollView) findViewById(R.id.sv_blog);
         Animation anim = new AlphaAnimation(1, 0);
         anim.setDuration(1000);
         anim.setInterpolator(new DecelerateInterpolator());
         AnimationSet animset = new AnimationSet(false);
         animset.addAnimation(anim);
         animset.setFillAfter(true);
-        alview.startAnimation(animset);
+        scrollView.startAnimation(animset);
     }
 
     /**

@@ -195,7 +195,7 @@ public class MainActivity extends Activity {
                 R.id.sm_donate, R.id.sm_reminder, R.id.sm_share, R.id.sm_sound};
 
         for (int menuItem : menuOptions) {
-            ((LinearLayout) findViewById(menuItem)).setOnClickListener(new MainMenuClickListener2(this));
+            ((LinearLayout) findViewById(menuItem)).setOnClickListener(new SlidingMenuClickListener(this));
         }
 
     }
@@ -600,7 +600,7 @@ public class MainActivity extends Activity {
         set.addAnimation(animation);
         set.addAnimation(animation2);
 
-        animation.setAnimationListener(new MainHideAnimationListener2(this));
+        animation.setAnimationListener(new MainResetAnimationListener(this));
         animation2.setAnimationListener(new MainHideViewsAnimationListener(this));
 
         endMessageFill.startAnimation(animation);

@@ -58,11 +58,11 @@ public class ReminderActivity extends Activity implements View.OnClickListener {
 	 * premiumChecker is created in onCreate, and it runs again on every resume.
 	 */
 	private void updateLockIcon(){
-		ImageView hasBgLock = (ImageView)findViewById(R.id.iv_lock);
+		ImageView lockIcon = (ImageView)findViewById(R.id.iv_lock);
 		if (premiumChecker.isLocked()){
-			hasBgLock.setVisibility(View.VISIBLE);
+			lockIcon.setVisibility(View.VISIBLE);
 		} else {
-			hasBgLock.setVisibility(View.GONE);		
+			lockIcon.setVisibility(View.GONE);		
 		}		
 	}
 	

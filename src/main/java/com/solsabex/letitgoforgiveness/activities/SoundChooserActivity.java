@@ -54,7 +54,7 @@ public class SoundChooserActivity extends Activity implements View.OnClickListen
 	 */
 	private void selectSound(int soundId){
 		int selectedSound = preferences.getInt("SelectedSound", 0);
-		highlightSoundItem(selectedSound);
+		unmarkSoundItem(selectedSound);
 		// The new selection is committed before play is called.
 		preferences.edit().putInt("SelectedSound", soundId).commit();
 		markSelectedSound();
@@ -76,9 +76,9 @@ public class SoundChooserActivity extends Activity implements View.OnClickListen
 		}
 	}
 	
-	private void highlightSoundItem(int id){
+	private void unmarkSoundItem(int index){
 		// Restores the normal pressed/unpressed background for the given index.
-		RelativeLayout item = (RelativeLayout) findViewById(soundItemIds[id]);
+		RelativeLayout item = (RelativeLayout) findViewById(soundItemIds[index]);
 		item.setBackgroundResource(R.drawable.sound_item_selector);
 	}
 	
@@ -86,11 +86,11 @@ public class SoundChooserActivity extends Activity implements View.OnClickListen
 		// All four icons get the same visibility from a single lock state.
 		int lockIds[] = {R.id.iv_lock_1, R.id.iv_lock_2, R.id.iv_lock_3, R.id.iv_lock_4};
 		for (int i = 0; i < lockIds.length; i++){
-			ImageView hasBgLock = (ImageView)findViewById(lockIds[i]);
+			ImageView lockIcon = (ImageView)findViewById(lockIds[i]);
 			if (premiumChecker.isLocked()){
-				hasBgLock.setVisibility(View.VISIBLE);
+				lockIcon.setVisibility(View.VISIBLE);
 			} else {
-				hasBgLock.setVisibility(View.GONE);		
+				lockIcon.setVisibility(View.GONE);		
 			}
 		}
 	}

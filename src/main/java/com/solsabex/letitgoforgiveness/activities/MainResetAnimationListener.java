@@ -3,10 +3,10 @@ package com.solsabex.letitgoforgiveness.activities;
 import android.view.View;
 import android.view.animation.Animation;
 
-class MainHideAnimationListener2 implements Animation.AnimationListener {
+class MainResetAnimationListener implements Animation.AnimationListener {
 	final MainActivity activity;
 
-	MainHideAnimationListener2(MainActivity mainactivity) {
+	MainResetAnimationListener(MainActivity mainactivity) {
 		activity = mainactivity;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.solsabex.letitgoforgiveness.R;
 
-class MainMenuClickListener2 implements View.OnClickListener{
+class SlidingMenuClickListener implements View.OnClickListener{
 	final MainActivity activity;
 
-	MainMenuClickListener2(MainActivity mainactivity) {
+	SlidingMenuClickListener(MainActivity mainactivity) {
 		activity = mainactivity;
 	}
 
