@@ -17,11 +17,11 @@ class IntroClickListener implements View.OnClickListener {
     final RelativeLayout rootLayout;
     final View introView;
 
-    IntroClickListener(MainActivity mainactivity, LinearLayout linearlayout, RelativeLayout relativelayout, View view) {
-        activity = mainactivity;
-        introLayout = linearlayout;
-        rootLayout = relativelayout;
-        introView = view;
+    IntroClickListener(MainActivity mainActivity, LinearLayout introLayout, RelativeLayout rootLayout, View introView) {
+        activity = mainActivity;
+        this.introLayout = introLayout;
+        this.rootLayout = rootLayout;
+        this.introView = introView;
     }
 
     public void onClick(View view) {
@@ -29,18 +29,18 @@ class IntroClickListener implements View.OnClickListener {
         // finishes.
         activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("isFirstTime", false).commit();
         activity.bindClickListeners();
-        AnimationSet animationset = new AnimationSet(true);
+        AnimationSet animationSet = new AnimationSet(true);
         // the scale animation is configured but never added to the set
-        ScaleAnimation scaleanimation = new ScaleAnimation(1.0f, 1.1F, 1.0f, 1.1F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-        scaleanimation.setDuration(500L);
-        AlphaAnimation alphaanimation = new AlphaAnimation(1.0F, 0.0F);
-        alphaanimation.setDuration(500L);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.1F, 1.0f, 1.1F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        scaleAnimation.setDuration(500L);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
+        alphaAnimation.setDuration(500L);
         // fillAfter holds the intro at alpha 0 over 500 ms until IntroFadeListener removes it. The
         // set's accelerate interpolator applies to the fade.
-        animationset.setFillAfter(true);
-        animationset.setInterpolator(new AccelerateInterpolator());
-        animationset.addAnimation(alphaanimation);
-        introLayout.startAnimation(animationset);
-        animationset.setAnimationListener(new IntroFadeListener(this));
+        animationSet.setFillAfter(true);
+        animationSet.setInterpolator(new AccelerateInterpolator());
+        animationSet.addAnimation(alphaAnimation);
+        introLayout.startAnimation(animationSet);
+        animationSet.setAnimationListener(new IntroFadeListener(this));
     }
 }
